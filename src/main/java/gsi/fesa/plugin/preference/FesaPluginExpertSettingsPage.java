@@ -74,7 +74,7 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 		if (!FesaLabConstants.FESA_DELIVER_CMD.equals(System
 				.getProperty(FesaLabConstants.FESA_DELIVER_COMMAND_PREF))) {
 			delivercmd = System
-					.getProperty(FesaLabConstants.FESA_DELIVER_COMMAND_PREF);
+					.getProperty(FesaLabConstants.FESA_DELIVER_COMMAND_PREF, delivercmd);
 
 		}
 		
@@ -94,7 +94,7 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 		if (!FesaLabConstants.FESA_INSTALL_GROUP.equals(System
 				.getProperty(FesaLabConstants.FESA_INSTALL_GROUP_PREF))) {
 			installgrp = System
-					.getProperty(FesaLabConstants.FESA_INSTALL_GROUP_PREF);
+					.getProperty(FesaLabConstants.FESA_INSTALL_GROUP_PREF, installgrp);
 
 		}
 		
