@@ -51,18 +51,18 @@ public final class FesaTestSupport {
 		Bundle ui = Platform.getBundle("org.eclipse.ui.workbench");
 		Object workbench = ui.loadClass("org.eclipse.ui.PlatformUI").getMethod("getWorkbench").invoke(null);
 		Object window = workbench.getClass().getMethod("getActiveWorkbenchWindow").invoke(workbench);
-		((Shell) window.getClass().getMethod("getShell").invoke(window)).forceActive();
 		IDE.class.getMethod("openEditor", ui.loadClass("org.eclipse.ui.IWorkbenchPage"), IFile.class)
 				.invoke(null, window.getClass().getMethod("getActivePage").invoke(window), project.getFile(path));
 		((IHandlerService) window.getClass().getMethod("getService", Class.class).invoke(window,
 				IHandlerService.class)).executeCommand(command, null);
 	}
 
-	/** Answers the next dialog of the type once it is open. */
+	/** Answers the next dialog of the type once it is open, in its active shell as a user would. */
 	public static <T extends Window> void answer(Class<T> type, Consumer<T> answer) {
 		Display.getDefault().timerExec(100, () -> {
 			for (Shell shell : Display.getDefault().getShells()) {
 				if (type.isInstance(shell.getData())) {
+					shell.forceActive();
 					answer.accept(type.cast(shell.getData()));
 					return;
 				}

@@ -23,8 +23,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IFolder;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IFileEditorInput;
+import org.eclipse.ui.PlatformUI;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
@@ -135,7 +135,7 @@ public class FesaLaunchExplorer extends FesaBaseHandler {
 		}
 
 		// Reached on every path, including after errors, so the cursor is always reset.
-		Display.getDefault().getActiveShell().setCursor(null);
+		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().setCursor(null);
 
 		return null;
 	}
