@@ -14,6 +14,8 @@ import cern.fesa.plugin.utils.GlobalPathSearchUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -106,20 +108,18 @@ public class FesaLaunchExplorer extends FesaBaseHandler {
 						networkName);
 				if (file.exists()) {
 					String launch = FesaConfigurator.getInstance()
-							.getLabConfigurator().getNavigatorPath()
-							+ " "
-							+ fecDirectory.getLocation().toFile()
-									.getAbsolutePath();
+							.getLabConfigurator().getNavigatorPath();
 					// The navigator path may contain the release placeholder, which is replaced by
 					// the model's FESA version.
 					HashMap<String, String> replacements = new HashMap<String, String>();
 					replacements.put(FesaConstants.FESA_RELEASE_PARAMETER,
 							currentEditor.getTmpFesaModel().getFesaVersion());
-					// Runtime.exec(String) splits the command on whitespace, so neither the
-					// navigator path nor the FEC path may contain spaces.
 					launch = FesaUtils.replaceParameters(launch, replacements);
-					// Call the navigator via the command line
-					Runtime.getRuntime().exec(launch);
+					// Call the navigator via the command line, split on whitespace, with the FEC
+					// directory as one more argument
+					List<String> command = new ArrayList<String>(Arrays.asList(launch.split("\\s+")));
+					command.add(fecDirectory.getLocation().toFile().getAbsolutePath());
+					Runtime.getRuntime().exec(command.toArray(new String[command.size()]));
 				} else {
 					LOGGER.error(FesaPluginConfigurator
 							.getMessage(FesaPluginConstants.FESA_NAVIGATOR_NO_INPUT));

@@ -131,6 +131,7 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 			return true;
 		}
 
+		boolean saved = preferences.getBoolean(FesaPluginConstants.EXPERT_SAVE_PREFERENCES);
 		preferences.setValue(FesaPluginConstants.EXPERT_SAVE_PREFERENCES,
 				btnSaveTheseSettings.getSelection());
 
@@ -151,10 +152,8 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 					"This may not be wise.\nThe proper functionality is not guaranteed.\nYou have been warned.");
 		}
 
-		// The flag was just set to the selection above, so in effect the store is flushed to disk
-		// only when the checkbox is ticked.
-		if((btnSaveTheseSettings.getSelection() || (btnSaveTheseSettings.getSelection() != preferences
-				.getBoolean(FesaPluginConstants.EXPERT_SAVE_PREFERENCES)))) {
+		// The store is flushed to disk when the checkbox is ticked or was ticked before.
+		if((btnSaveTheseSettings.getSelection() || (btnSaveTheseSettings.getSelection() != saved))) {
 			try {
 				preferences.save();
 

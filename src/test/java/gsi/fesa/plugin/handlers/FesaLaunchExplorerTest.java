@@ -30,7 +30,7 @@ public class FesaLaunchExplorerTest {
 	public void createInstance() throws Exception {
 		System.setProperty("fesa.navigator", new File("stubs/navigator.sh").getAbsolutePath() + " @FESA_RELEASE@");
 		project = project("NavDU");
-		fec = write(project, "src/test/fec1/NavDU.instance", "<instance fesa-version=\"7.4.0\" timing-network=\"NET1\">"
+		fec = write(project, "src/test/fec 1/NavDU.instance", "<instance fesa-version=\"7.4.0\" timing-network=\"NET1\">"
 				+ "<class name=\"ClassA\"><device name=\"devA\"/></class>"
 				+ "<class name=\"ClassB\"><device name=\"devB\"/></class></instance>").getParentFile();
 		write(project("ClassA"), "src/ClassA.design", "<designA/>");
@@ -40,7 +40,7 @@ public class FesaLaunchExplorerTest {
 	@Test
 	public void startsTheNavigatorOnItsInputFile() throws Exception {
 		write(project("ClassB"), "src/ClassB.design", "<designB/>");
-		execute(project, "src/test/fec1/NavDU.instance", "gsi.fesa.plugin.commands.launchExplorer");
+		execute(project, "src/test/fec 1/NavDU.instance", "gsi.fesa.plugin.commands.launchExplorer");
 
 		String input = Files.readString(new File(fec, "navigator.xml").toPath());
 		assertTrue(input.contains("timing-network=\"NET1\"") && input.contains("<device name=\"devA\"/><designA/>")
@@ -55,7 +55,7 @@ public class FesaLaunchExplorerTest {
 			widgets(dialog.getShell(), Label.class).forEach(label -> error.append(label.getText()));
 			dialog.close();
 		});
-		execute(project, "src/test/fec1/NavDU.instance", "gsi.fesa.plugin.commands.launchExplorer");
+		execute(project, "src/test/fec 1/NavDU.instance", "gsi.fesa.plugin.commands.launchExplorer");
 
 		assertTrue(error.toString().contains("ClassB.design"), error.toString());
 		assertTrue(Files.readString(new File(fec, "navigator.xml").toPath()).contains("<designA/>"));
