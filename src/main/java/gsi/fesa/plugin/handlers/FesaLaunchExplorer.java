@@ -27,7 +27,6 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.PlatformUI;
-import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
 /**
@@ -80,13 +79,11 @@ public class FesaLaunchExplorer extends FesaBaseHandler {
 							+ File.separator
 							+ fesaClass.getName()
 							+ FesaConstants.CLASS_EXTENSION);
-					Document doc = null;
 
 					// A parse failure is reported for that class alone. The loop continues, and
 					// that class keeps whatever XML content it already had.
 					try {
-						doc = FesaUtils.extractDOM(classFile);
-						fesaClass.setXmlContent(doc);
+						fesaClass.setXmlContent(FesaUtils.extractDOM(classFile));
 					} catch (SAXException e) {
 						LOGGER.error(e.getMessage(), e);
 						FesaPluginUtils.showError(e.getMessage());
