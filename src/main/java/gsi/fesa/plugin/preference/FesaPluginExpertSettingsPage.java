@@ -153,7 +153,7 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 		}
 
 		// The store is flushed to disk when the checkbox is ticked or was ticked before.
-		if((btnSaveTheseSettings.getSelection() || (btnSaveTheseSettings.getSelection() != saved))) {
+		if(btnSaveTheseSettings.getSelection() || saved) {
 			try {
 				preferences.save();
 
