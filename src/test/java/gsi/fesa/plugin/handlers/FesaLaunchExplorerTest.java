@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The navigator job, run through its command on an open instance file.
+ * Launching the navigator, run through its command on an open instance file.
  */
 public class FesaLaunchExplorerTest {
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The start script jobs, run through their commands on an open deploy file.
+ * The start script commands, run on an open deploy file.
  */
 public class FesaStartScriptActionTest {
 
