@@ -68,15 +68,10 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 		lblCommand.setBounds(10, 147, 85, 19);
 		lblCommand.setText("Command");
 		
-		// A system property that differs from the built-in default takes precedence over that
-		// default.
-		String delivercmd = FesaLabConstants.FESA_DELIVER_CMD;
-		if (!FesaLabConstants.FESA_DELIVER_CMD.equals(System
-				.getProperty(FesaLabConstants.FESA_DELIVER_COMMAND_PREF))) {
-			delivercmd = System
-					.getProperty(FesaLabConstants.FESA_DELIVER_COMMAND_PREF, delivercmd);
-
-		}
+		// A system property, when set, takes precedence over the built-in default.
+		String delivercmd = System.getProperty(
+				FesaLabConstants.FESA_DELIVER_COMMAND_PREF,
+				FesaLabConstants.FESA_DELIVER_CMD);
 		
 		LOGGER.debug("Deliver command (environment variable) set to "
 				+ delivercmd);
@@ -90,13 +85,9 @@ public class FesaPluginExpertSettingsPage extends PreferencePage implements
 		lblFesaGroup.setText("FESA group");
 		
 		// The same precedence applies to the install group.
-		String installgrp = FesaLabConstants.FESA_INSTALL_GROUP;
-		if (!FesaLabConstants.FESA_INSTALL_GROUP.equals(System
-				.getProperty(FesaLabConstants.FESA_INSTALL_GROUP_PREF))) {
-			installgrp = System
-					.getProperty(FesaLabConstants.FESA_INSTALL_GROUP_PREF, installgrp);
-
-		}
+		String installgrp = System.getProperty(
+				FesaLabConstants.FESA_INSTALL_GROUP_PREF,
+				FesaLabConstants.FESA_INSTALL_GROUP);
 		
 		LOGGER.debug("Install group (environment variable) set to "
 				+ installgrp);
